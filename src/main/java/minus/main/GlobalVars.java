@@ -1,0 +1,5 @@
+package minus.main;
+
+public class GlobalVars {
+	public static int times = 0;
+}
