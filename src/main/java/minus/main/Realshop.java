@@ -117,12 +117,13 @@ public class Realshop  extends JavaPlugin{
 		    			int priceBL = purchase.getInt("prices."+i+".priceb");
 		    			int priceSL = purchase.getInt("prices."+i+".prices");
 	    				int items;
-	    				// A missing stock entry reads as 0.
-	    				items=storage.getInt("storages.1."+getConfig().getString("shops."+i+".item"));
+	    				// A missing stock entry reads as 1000, the stock that a new item starts with.
+	    				items=storage.getInt("storages.1."+getConfig().getString("shops."+i+".item"), 1000);
 		    			double coins=10000.0;
 		    			
 		    			// new prices move halfway from the last price towards the stock-based price
-		    			double x = Math.pow(Math.pow((1000/items),2), 1.0/6.0);
+		    			// A stock of 0 is priced as 1.
+		    			double x = Math.pow(Math.pow((1000/Math.max(items, 1)),2), 1.0/6.0);
 		    			double y = 1;
 		    			// With coins fixed at 10000, z is 1 and the sell factor is 0.75.
 		    			double z = Math.pow(10000.0/coins, 0.25);

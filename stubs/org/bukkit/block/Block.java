@@ -1,0 +1,31 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.block;
+
+import org.bukkit.*;
+import org.bukkit.entity.Entity;
+
+public class Block {
+	private final World world;
+	private final int x, y, z;
+	private Material type = Material.AIR;
+	String[] lines = {"", "", "", ""};
+
+	public Block(World world, int x, int y, int z) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public Material getType() { return type; }
+	public void setType(Material type) { this.type = type; }
+	public int getX() { return x; }
+	public int getY() { return y; }
+	public int getZ() { return z; }
+	public Sign getState() { return new Sign(this); }
+
+	public Chunk getChunk() {
+		return new Chunk(world.getEntities().stream().filter(e -> e.getLocation().getBlock().x >> 4 == x >> 4
+			&& e.getLocation().getBlock().z >> 4 == z >> 4).toArray(Entity[]::new));
+	}
+}
