@@ -36,7 +36,7 @@ public class Server {
 	public JavaPlugin loadPlugin() throws ReflectiveOperationException {
 		YamlConfiguration description = YamlConfiguration.loadConfiguration(new InputStreamReader(getClass().getResourceAsStream("/plugin.yml")));
 		String name = description.getString("name");
-		JavaPlugin plugin = (JavaPlugin) Class.forName(description.getString("main")).newInstance();
+		JavaPlugin plugin = (JavaPlugin) Class.forName(description.getString("main")).getDeclaredConstructor().newInstance();
 		plugin.init(this, new File(pluginsFolder, name), name);
 		plugins.put(name, plugin);
 		plugin.onEnable();

@@ -13,7 +13,7 @@ public class World {
 	public Block getBlockAt(int x, int y, int z) { return blocks.computeIfAbsent(Arrays.asList(x, y, z), key -> new Block(this, x, y, z)); }
 	public List<Entity> getEntities() { return entities; }
 
-	// For the example: a wall sign with an item frame on the block above it.
+	// For the example: a wall sign with an item frame above.
 	public Block putSign(int x, int y, int z) {
 		entities.add(new ItemFrame(new Location(getBlockAt(x, y + 1, z))));
 		getBlockAt(x, y, z).setType(Material.WALL_SIGN);

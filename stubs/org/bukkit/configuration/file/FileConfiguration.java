@@ -12,7 +12,7 @@ import org.yaml.snakeyaml.Yaml;
 public abstract class FileConfiguration {
 	protected Map<String, Object> values = new LinkedHashMap<>();
 
-	// No defaults are kept apart, so there are none to copy.
+	// No defaults are kept apart to copy.
 	public FileConfiguration options() { return this; }
 	public FileConfiguration copyDefaults(boolean value) { return this; }
 	public Map<String, Object> getValues(boolean deep) { return values; }
@@ -23,9 +23,12 @@ public abstract class FileConfiguration {
 	public String getString(String path) { return get(path) == null ? null : get(path).toString(); }
 
 	public FileConfiguration getConfigurationSection(String path) {
+		if (!isConfigurationSection(path)) {
+			return null;
+		}
 		YamlConfiguration section = new YamlConfiguration();
 		section.values = (Map<String, Object>) get(path);
-		return isConfigurationSection(path) ? section : null;
+		return section;
 	}
 
 	public Object get(String path) {
