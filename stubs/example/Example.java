@@ -7,12 +7,12 @@ import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.*;
 import org.bukkit.block.*;
-import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.*;
 import org.bukkit.entity.*;
 import org.bukkit.event.block.Action;
-import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.inventory.EquipmentSlot;
-import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.event.player.*;
+import org.bukkit.inventory.*;
+import org.bukkit.plugin.java.*;
 
 public class Example {
 	// Arguments: the folder for plugins/, the player's balance and the number of periods of 300 ticks.

@@ -4,7 +4,6 @@ package org.bukkit;
 import java.io.*;
 import java.lang.reflect.Method;
 import java.util.*;
-import java.util.logging.*;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.*;
@@ -26,13 +25,13 @@ public class Server {
 	}
 
 	public Server getServicesManager() { return this; }
-	public World getWorld(String name) { return name.equals("world") ? world : null; }
+	public World getWorld(String name) { return world; }
 	public JavaPlugin getPlugin(String name) { return plugins.get(name); }
 	public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
 	public <T> void register(Class<T> service, T provider) { services.put(service, provider); }
 	public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) { return new RegisteredServiceProvider<>(service.cast(services.get(service))); }
 
-	// Enables the plug-in that plugin.yml names, with a data folder of its name.
+	// Enables the plug-in that plugin.yml names.
 	public JavaPlugin loadPlugin() throws ReflectiveOperationException {
 		YamlConfiguration description = YamlConfiguration.loadConfiguration(new InputStreamReader(getClass().getResourceAsStream("/plugin.yml")));
 		String name = description.getString("name");
@@ -59,18 +58,14 @@ public class Server {
 		return tasks.size();
 	}
 
-	// Runs the tasks due in the next ticks; one that throws is logged.
+	// Runs the tasks due in the next ticks.
 	public void tick(long ticks) {
 		for (long end = tick + ticks; tick < end; ) {
 			tick++;
 			tasks.forEach((task, time) -> {
 				if (time[0] == tick) {
 					time[0] += time[1];
-					try {
-						task.run();
-					} catch (RuntimeException e) {
-						Logger.getLogger("Server").log(Level.SEVERE, "Task threw", e);
-					}
+					task.run();
 				}
 			});
 		}

@@ -24,8 +24,6 @@ public class Block {
 	public int getZ() { return z; }
 	public Sign getState() { return new Sign(this); }
 
-	public Chunk getChunk() {
-		return new Chunk(world.getEntities().stream().filter(e -> e.getLocation().getBlock().x >> 4 == x >> 4
-			&& e.getLocation().getBlock().z >> 4 == z >> 4).toArray(Entity[]::new));
-	}
+	// The world is one chunk.
+	public Chunk getChunk() { return new Chunk(world.getEntities().toArray(new Entity[0])); }
 }

@@ -3,7 +3,7 @@ package org.bukkit.entity;
 
 import java.util.*;
 
-import org.bukkit.Material;
+import org.bukkit.*;
 import org.bukkit.inventory.ItemStack;
 
 public class Player {
@@ -13,6 +13,8 @@ public class Player {
 
 	public Player(String name) { this.name = name; }
 	public Inventory getInventory() { return inventory; }
+	public World getWorld() { return Bukkit.getWorld("world"); }
+	public Location getLocation() { return new Location(getWorld().getBlockAt(0, 64, 0)); }
 
 	public void sendMessage(String message) {
 		System.out.println("[" + name + "] " + message);
@@ -22,10 +24,13 @@ public class Player {
 	public static class Inventory {
 		public final Map<Material, Integer> items = new TreeMap<>();
 
-		public void addItem(ItemStack... stacks) {
-			for (ItemStack stack : stacks) {
-				items.merge(stack.getType(), stack.getAmount(), Integer::sum);
-			}
+		// Up to 36 * 64 items; what does not fit is returned.
+		public Map<Integer, ItemStack> addItem(ItemStack stack) {
+			int room = 36 * 64 - items.values().stream().mapToInt(n -> n).sum();
+			int added = Math.min(stack.getAmount(), room);
+			items.merge(stack.getType(), added, Integer::sum);
+			stack.setAmount(stack.getAmount() - added);
+			return stack.getAmount() > 0 ? Collections.singletonMap(0, stack) : Collections.emptyMap();
 		}
 	}
 }

@@ -104,6 +104,10 @@ public class Handler implements Listener {
     		return;
     	}
     	
+    	// The shop's item string must be an exact Material constant name, or valueOf throws.
+    	ItemStack item = new ItemStack(Material.valueOf(realshop.getConfig().getString("shops."+i+".item")));
+    	item.setAmount(1);
+    	
     	Economy econ = (Economy)realshop.getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class).getProvider();
     	
     	// The buy price comes from purchase.yml, where the repeating task writes it. An unset
@@ -122,11 +126,10 @@ public class Handler implements Listener {
     		return;
     	}
     	
-    	// The shop's item string must be an exact Material constant name, or valueOf throws.
-    	ItemStack item = new ItemStack(Material.valueOf(realshop.getConfig().getString("shops."+i+".item")));
-    	item.setAmount(1);
-    	
-    	p.getInventory().addItem(item);
+    	// Items that do not fit drop at the player's feet.
+    	for (ItemStack rest : p.getInventory().addItem(item).values()) {
+    		p.getWorld().dropItem(p.getLocation(), rest);
+    	}
     	
     	// One unit leaves stock, for example 1000 becomes 999, and the file is saved straight
     	// away.

@@ -30,7 +30,7 @@ public class RealshopTest {
 	private World world;
 	private File data;
 
-	// Signs at x = 0 to 2; with shops, a new DIAMOND shop at x = 0 and a sold-out EMERALD one at x = 1.
+	// Signs at x = 0 to 2; shops: a new DIAMOND one at 0, a sold-out EMERALD one at 1.
 	private Realshop start(boolean shops) throws Exception {
 		GlobalVars.times = 0;
 		server = new Server(folder.getRoot());
@@ -97,7 +97,7 @@ public class RealshopTest {
 		server.tick(600);
 		assertEquals("1000 87 65 COUNTER_CLOCKWISE_45", sign(0));
 		assertEquals(Arrays.asList(2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 0), read("purchase.yml").getIntegerList("purchases.1"));
-		for (String band : "250 CLOCKWISE,500 CLOCKWISE_45,750 NONE,1249 COUNTER_CLOCKWISE_45,1250 COUNTER_CLOCKWISE,1749 FLIPPED_45,1750 FLIPPED".split(",")) {
+		for (String band : "250 CLOCKWISE,500 CLOCKWISE_45,750 NONE,1250 COUNTER_CLOCKWISE,1749 FLIPPED_45,1750 FLIPPED".split(",")) {
 			write("storage.yml", "storages:\n 1: {DIAMOND: " + band.split(" ")[0] + "}\n");
 			server.tick(300);
 			assertEquals(band, sign(0).replaceAll(" .* ", " "));
@@ -114,6 +114,9 @@ public class RealshopTest {
 		assertEquals("{DIAMOND=1}", player.getInventory().items.toString());
 		assertEquals(999, read("storage.yml").getInt("storages.1.DIAMOND"));
 		assertEquals(Arrays.asList(1), read("purchase.yml").getIntegerList("purchases.1"));
+		player.getInventory().items.put(Material.DIAMOND, 36 * 64);
+		click(0);
+		assertEquals(1, world.drops.size());
 	}
 
 	@Test

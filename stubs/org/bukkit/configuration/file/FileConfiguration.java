@@ -5,7 +5,6 @@ import java.io.*;
 import java.nio.file.Files;
 import java.util.*;
 
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 @SuppressWarnings("unchecked")
@@ -58,10 +57,8 @@ public abstract class FileConfiguration {
 	}
 
 	public void save(File file) throws IOException {
-		DumperOptions options = new DumperOptions();
-		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 		try (Writer writer = Files.newBufferedWriter(file.toPath())) {
-			new Yaml(options).dump(values, writer);
+			new Yaml().dump(values, writer);
 		}
 	}
 }
