@@ -108,7 +108,7 @@ public class Handler implements Listener {
     	ItemStack item = new ItemStack(Material.valueOf(realshop.getConfig().getString("shops."+i+".item")));
     	item.setAmount(1);
     	
-    	Economy econ = (Economy)realshop.getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class).getProvider();
+    	Economy econ = realshop.getServer().getServicesManager().getRegistration(Economy.class).getProvider();
     	
     	// The buy price comes from purchase.yml, where the repeating task writes it. An unset
     	// price reads as 0.
