@@ -54,7 +54,7 @@ public class Handler implements Listener {
         	X=realshop.getConfig().getInt("shops."+i+".x");
 			Y=realshop.getConfig().getInt("shops."+i+".y");
 			Z=realshop.getConfig().getInt("shops."+i+".z");
-    		if (Integer.compare(X, block.getX()) == 0 && Integer.compare(Y, block.getY()) == 0 && Integer.compare(Z, block.getZ()) == 0) {
+    		if (X == block.getX() && Y == block.getY() && Z == block.getZ()) {
     			p.sendMessage("Да XYZ");
     			buy(p,i);
     			return;
